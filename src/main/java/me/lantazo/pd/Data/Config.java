@@ -24,6 +24,7 @@ public class Config {
     }
 
     public void setup(Plugin p) {
+        p.getDataFolder().mkdirs();
         ConfigData = new File(p.getDataFolder(), "Config.yml");
 
         if (!ConfigData.exists()) {
