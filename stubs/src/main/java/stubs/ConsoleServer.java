@@ -1,5 +1,5 @@
 // Stand-in for a Bukkit server: loads one plugin jar, puts the players of a YAML file online and
-// runs the commands typed on its console as those players. See the README.
+// runs the commands typed on its console as those players or as the console. See the README.
 package stubs;
 
 import java.io.BufferedReader;
@@ -21,6 +21,7 @@ import org.bukkit.Bukkit;
 import org.bukkit.GameMode;
 import org.bukkit.Server;
 import org.bukkit.World;
+import org.bukkit.command.CommandSender;
 import org.bukkit.command.ConsoleCommandSender;
 import org.bukkit.command.PluginCommand;
 import org.bukkit.entity.Player;
@@ -44,7 +45,7 @@ public class ConsoleServer implements Server {
                 new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8)));
     }
 
-    /** Enables the plugin, runs each console line `<player> /<command> [args...]`, and disables it at the end of input. */
+    /** Enables the plugin, runs each console line `[<player>] /<command> [args...]`, and disables it at the end of input. */
     public void run(File pluginJar, File playersFile, BufferedReader console) throws Exception {
         Bukkit.setServer(this);
         try (InputStream in = new FileInputStream(playersFile)) {
@@ -69,12 +70,13 @@ public class ConsoleServer implements Server {
         plugin.onEnable();
 
         for (String line; (line = console.readLine()) != null; ) {
-            String[] words = line.trim().split("\\s+");
-            Player sender = getPlayer(words[0]);
+            // A line without a player name is the console's.
+            String[] words = (line.trim().startsWith("/") ? "- " : "").concat(line.trim()).split("\\s+");
+            CommandSender sender = words[0].equals("-") ? getConsoleSender() : getPlayer(words[0]);
             String label = words.length > 1 ? words[1].replaceFirst("^/", "") : "";
             PluginCommand command = commands.get(label.toLowerCase());
             if (sender == null || command == null) {
-                out.println("Type <online player> /<command> [args...]: " + String.join(", ", commands.keySet()));
+                out.println("Type [<online player>] /<command> [args...]: " + String.join(", ", commands.keySet()));
                 continue;
             }
             command.getExecutor().onCommand(sender, command, label, Arrays.copyOfRange(words, 2, words.length));

@@ -1,6 +1,6 @@
 // Stand-in for a default printer, which these machines lack: its print service appends each job's
 // bytes to a file (the system property printer.file, else printed.out in the working folder) and
-// reports the job done to its listeners. Registered in META-INF/services; the JDK asks its own
+// reports the job done to its listeners. An empty printer.file stands for a host with no default printer. Registered in META-INF/services; the JDK asks its own
 // platform lookup first, so a real default printer keeps being used.
 package stubs;
 
@@ -52,7 +52,7 @@ public class FilePrinterLookup extends PrintServiceLookup {
 
     @Override
     public PrintService getDefaultPrintService() {
-        return printer;
+        return System.getProperty("printer.file", "printed.out").isEmpty() ? null : printer;
     }
 
     /** Takes any document flavour and any attributes. */

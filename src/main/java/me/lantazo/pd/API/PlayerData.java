@@ -22,6 +22,7 @@ import me.lantazo.pd.Data.Config;
 import me.lantazo.pd.Data.Data;
 import me.lantazo.pd.Main;
 
+import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 
 /**
@@ -88,7 +89,7 @@ public class PlayerData {
 	}
 	
 	//Get all data of "target" and send it to "p".
-	public static void getPlayerData(Player p, Player target) throws IllegalArgumentException, IllegalAccessException, NoSuchFieldException, SecurityException, InvocationTargetException, NoSuchMethodException
+	public static void getPlayerData(CommandSender p, Player target) throws IllegalArgumentException, IllegalAccessException, NoSuchFieldException, SecurityException, InvocationTargetException, NoSuchMethodException
 	{
 		//Message the data to "p" (sender).
 		p.sendMessage("§6§m==============§r§6 [PlayerData] §6§m==============");
@@ -149,6 +150,10 @@ public class PlayerData {
 	}
 	
 	public static void print() throws PrintException, IOException{
+		if(PrintServiceLookup.lookupDefaultPrintService() == null)
+		{
+			throw new PrintException("No default printer found.");
+		}
 		String defaultPrinter = PrintServiceLookup.lookupDefaultPrintService().getName();
 		System.out.println("Default printer: "+defaultPrinter);
 		//Print the data file on the default printer, then a form feed.
@@ -163,10 +168,16 @@ public class PlayerData {
 		Doc doc = new SimpleDoc(in, flavor, null);
 		DocPrintJob job = service.createPrintJob();
 		PrintJobWatcher pjw = new PrintJobWatcher(job);
-		job.print(doc, pras);
-		// Waits for the job before closing the stream it reads from.
-		pjw.waitForDone();
-		in.close();
+		try
+		{
+			job.print(doc, pras);
+			// Waits for the job before closing the stream it reads from.
+			pjw.waitForDone();
+		}
+		finally
+		{
+			in.close();
+		}
 
 		// The form feed goes as a separate one-character job, sent only after the file job has
 		// finished.

@@ -15,12 +15,12 @@ public class GetPlayerDataCMD implements CommandExecutor{
 	/**
 	 * One executor instance serves every call, so this field is overwritten on each command.
 	 */
-	Player p;
+	CommandSender p;
 	
 	@Override
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args)
 	{
-		p = (Player) sender;
+		p = sender;
 		
 		// Permission is checked before the arguments, so users without asnpd.admin only ever see
 		// the permission message.

@@ -10,15 +10,14 @@ import me.lantazo.pd.Main;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
-import org.bukkit.entity.Player;
 
 public class PrintPlayerDataCMD implements CommandExecutor{
-	Player p;
+	CommandSender p;
 	
 	@Override
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args)
 	{
-		p = (Player) sender;
+		p = sender;
 		
 		// No arguments are read; the whole PlayerData.yml is printed.
 		if(!p.hasPermission("asnpd.admin"))
@@ -28,15 +27,22 @@ public class PrintPlayerDataCMD implements CommandExecutor{
 		}
 		
 		p.sendMessage(Main.prefix + "Start printing...");
-		try {
-			PlayerData.print();
-		} catch (PrintException e) {
-			e.printStackTrace();
-		} catch (IOException e) {
-			e.printStackTrace();
-		}
-		// Sent whether or not print() threw; failures show only as a console stack trace.
-		p.sendMessage(Main.prefix + "File printed.");
+		// print() waits for the printer, so it runs on a thread of its own and the server goes on.
+		// The answers go to this call's sender, as the field may change meanwhile.
+		new Thread(() -> {
+			try {
+				PlayerData.print();
+			} catch (PrintException e) {
+				e.printStackTrace();
+				sender.sendMessage(Main.prefix + "The file could not be printed.");
+				return;
+			} catch (IOException e) {
+				e.printStackTrace();
+				sender.sendMessage(Main.prefix + "The file could not be printed.");
+				return;
+			}
+			sender.sendMessage(Main.prefix + "File printed.");
+		}).start();
 		return true;
 	}
 }

@@ -11,12 +11,12 @@ import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 
 public class RemovePlayerDataCMD implements CommandExecutor{
-	Player p;
+	CommandSender p;
 	
 	@Override
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args)
 	{
-		p = (Player) sender;
+		p = sender;
 		
 		if(!p.hasPermission("asnpd.admin"))
 		{

@@ -12,12 +12,12 @@ import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 
 public class SavePlayerDataCMD implements CommandExecutor{
-	Player p;
+	CommandSender p;
 	
 	@Override
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args)
 	{
-		p = (Player) sender;
+		p = sender;
 		
 		if(!p.hasPermission("asnpd.admin"))
 		{
@@ -47,10 +47,11 @@ public class SavePlayerDataCMD implements CommandExecutor{
 				| InvocationTargetException | NoSuchMethodException e)
 		{
 			e.printStackTrace();
+			// The listed reflection errors happen before any value is set, so nothing was written.
+			p.sendMessage(Main.prefix + "The data from §c" + target.getName() + " §bcould not be saved.");
+			return true;
 		}
 		
-		// Sent even if saving threw. The listed reflection errors happen before any value is set,
-		// so in that case nothing was written.
 		p.sendMessage(Main.prefix + "All player data from §c" + target.getName() + " §bhas been saved to PlayerData.yml");
 		return true;
 	}

@@ -2,4 +2,9 @@
 package org.bukkit.command;
 
 public interface ConsoleCommandSender extends CommandSender {
+    /** The console holds every permission. */
+    @Override
+    default boolean hasPermission(String name) {
+        return true;
+    }
 }

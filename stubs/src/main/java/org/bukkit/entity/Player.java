@@ -30,6 +30,4 @@ public interface Player extends CommandSender {
     World getWorld();
 
     boolean isOp();
-
-    boolean hasPermission(String name);
 }
