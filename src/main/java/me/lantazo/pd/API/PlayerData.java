@@ -150,14 +150,14 @@ public class PlayerData {
 	}
 	
 	public static void print() throws PrintException, IOException{
-		if(PrintServiceLookup.lookupDefaultPrintService() == null)
+		//Print the data file on the default printer, then a form feed.
+		PrintService service = PrintServiceLookup.lookupDefaultPrintService();
+		if(service == null)
 		{
 			throw new PrintException("No default printer found.");
 		}
-		String defaultPrinter = PrintServiceLookup.lookupDefaultPrintService().getName();
+		String defaultPrinter = service.getName();
 		System.out.println("Default printer: "+defaultPrinter);
-		//Print the data file on the default printer, then a form feed.
-		PrintService service = PrintServiceLookup.lookupDefaultPrintService();
 
 		// The path is resolved through Main.plugin, so this only works while the plugin is
 		// enabled.

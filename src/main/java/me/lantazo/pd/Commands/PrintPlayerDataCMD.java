@@ -32,11 +32,7 @@ public class PrintPlayerDataCMD implements CommandExecutor{
 		new Thread(() -> {
 			try {
 				PlayerData.print();
-			} catch (PrintException e) {
-				e.printStackTrace();
-				sender.sendMessage(Main.prefix + "The file could not be printed.");
-				return;
-			} catch (IOException e) {
+			} catch (PrintException | IOException e) {
 				e.printStackTrace();
 				sender.sendMessage(Main.prefix + "The file could not be printed.");
 				return;
