@@ -4,6 +4,7 @@ import java.lang.reflect.InvocationTargetException;
 
 import me.lantazo.pd.API.PlayerData;
 import me.lantazo.pd.Main;
+import me.lantazo.pd.Utils.Perms;
 
 import org.bukkit.Bukkit;
 import org.bukkit.command.Command;
@@ -24,7 +25,7 @@ public class GetPlayerDataCMD implements CommandExecutor{
 		
 		// Permission is checked before the arguments, so users without asnpd.admin only ever see
 		// the permission message.
-		if(!p.hasPermission("asnpd.admin"))
+		if(!p.hasPermission(Perms.AdminPerms))
 		{
 			p.sendMessage(Main.perms);
 			return true;

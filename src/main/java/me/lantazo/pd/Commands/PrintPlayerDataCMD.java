@@ -6,6 +6,7 @@ import javax.print.PrintException;
 
 import me.lantazo.pd.API.PlayerData;
 import me.lantazo.pd.Main;
+import me.lantazo.pd.Utils.Perms;
 
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
@@ -20,7 +21,7 @@ public class PrintPlayerDataCMD implements CommandExecutor{
 		p = sender;
 		
 		// No arguments are read; the whole PlayerData.yml is printed.
-		if(!p.hasPermission("asnpd.admin"))
+		if(!p.hasPermission(Perms.AdminPerms))
 		{
 			p.sendMessage(Main.perms);
 			return true;

@@ -3,6 +3,7 @@ package me.lantazo.pd.Commands;
 import me.lantazo.pd.API.PlayerData;
 import me.lantazo.pd.Data.Data;
 import me.lantazo.pd.Main;
+import me.lantazo.pd.Utils.Perms;
 
 import org.bukkit.Bukkit;
 import org.bukkit.command.Command;
@@ -18,7 +19,7 @@ public class RemovePlayerDataCMD implements CommandExecutor{
 	{
 		p = sender;
 		
-		if(!p.hasPermission("asnpd.admin"))
+		if(!p.hasPermission(Perms.AdminPerms))
 		{
 			p.sendMessage(Main.perms);
 			return true;

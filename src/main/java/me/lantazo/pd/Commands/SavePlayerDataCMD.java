@@ -4,6 +4,7 @@ import java.lang.reflect.InvocationTargetException;
 
 import me.lantazo.pd.API.PlayerData;
 import me.lantazo.pd.Main;
+import me.lantazo.pd.Utils.Perms;
 
 import org.bukkit.Bukkit;
 import org.bukkit.command.Command;
@@ -19,7 +20,7 @@ public class SavePlayerDataCMD implements CommandExecutor{
 	{
 		p = sender;
 		
-		if(!p.hasPermission("asnpd.admin"))
+		if(!p.hasPermission(Perms.AdminPerms))
 		{
 			p.sendMessage(Main.perms);
 			return true;
